@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
@@ -110,6 +111,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_record_now);
+        ActivityCompat.requestPermissions(this, permissions, 1);
         mFirebaseInstance = FirebaseDatabase.getInstance();
         storageReference = FirebaseStorage.getInstance();
         rippleBackground = findViewById(R.id.content);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -32,8 +33,38 @@ public class ProfileInfoActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A registered user goes straight on to the home.
+        if (getSharedPreferences("SUNO", MODE_PRIVATE).contains("id")) {
+            openHome();
+            return;
+        }
         setContentView(R.layout.activity_registration);
+        etName = findViewById(R.id.etName);
+        etEmail = findViewById(R.id.etEmail);
+        etPhone = findViewById(R.id.etPhone);
+        etWeek = findViewById(R.id.etWeek);
+        btSave = findViewById(R.id.btSave);
+        btSkip = findViewById(R.id.btSkip);
+        btSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new SendPostRequest().execute(etName.getText().toString(), etPhone.getText().toString(),
+                        etEmail.getText().toString(), etWeek.getText().toString());
+            }
+        });
+        btSkip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openHome();
+            }
+        });
     }
+
+    void openHome() {
+        startActivity(new Intent(ProfileInfoActivity.this, Main2Activity.class));
+        finish();
+    }
+
     /**
      * Builds a form-encoded body of key=value pairs joined by "&", each encoded in UTF-8. For
      * example {"name":"A B"} gives "name=A+B". An empty object gives "".
@@ -68,7 +99,8 @@ public class ProfileInfoActivity extends AppCompatActivity {
 
             try{
 
-                URL url = new URL("https://appserver.example/api/appuser");
+                // The server's base address is the suno.server setting.
+                URL url = new URL(System.getProperty("suno.server", "https://appserver.example") + "/api/appuser");
 
                 JSONObject postDataParams = new JSONObject();
                 postDataParams.put("name", arg0[0]);
