@@ -21,8 +21,9 @@ public class SessionsHistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sessions_history);
 
         List<String> rows = new ArrayList<>();
+        Gson gson = new Gson();
         for (Sessions session : new DatabaseHandler(this).getAllSessions()) {
-            KickSession kickSession = new Gson().fromJson(session.getGson(), KickSession.class);
+            KickSession kickSession = gson.fromJson(session.getGson(), KickSession.class);
             rows.add(0, kickSession.getDate() + "   " + kickSession.getTime() + "   "
                     + KickCounterFragmnet.convertmillsToHMmSs(kickSession.getDuration()));
         }
