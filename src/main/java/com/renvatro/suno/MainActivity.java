@@ -43,7 +43,8 @@ import java.util.List;
 
 /**
  * Recording screen driven by the native audio engine. Headset-jack plug events reach
- * MusicIntentReceiver, which is registered in onResume, and they start the engine and the dialogs.
+ * MusicIntentReceiver, which is registered from onResume to onPause, and they start the engine
+ * and the dialogs.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -68,6 +69,7 @@ public class MainActivity extends AppCompatActivity {
     String[] permissions = {android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.MODIFY_AUDIO_SETTINGS};
     ToggleAudioManager toggleAudioManager;
     private MusicIntentReceiver myReceiver;
+    Thread mRunnable;
     /*****
      * Native methods *
      *****/
@@ -239,9 +241,9 @@ public class MainActivity extends AppCompatActivity {
         // Holds the directory path without a trailing slash. Every file name is appended with "/".
         filepath = file.getAbsolutePath();
         Log.d("file path", "" + filepath);
-        // Polls the native beat value every 100 ms and shows it on the main thread. The loop has
-        // no exit condition. An interrupt is only logged, and polling carries on.
-        Thread mRunnable = new Thread(new Runnable() {
+        // Polls the native beat value every 100 ms and shows it on the main thread, until onDestroy
+        // interrupts it.
+        mRunnable = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -249,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
                         try {
                             Thread.sleep(100);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                         runOnUiThread(new Runnable() {
                             @Override
@@ -297,6 +299,7 @@ public class MainActivity extends AppCompatActivity {
                     .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            onrecord(record, filepath + "/" + currentTimeStamp + "_New Recording");
                             PrintWriter writer = null;
                             try {
                                 // Opening a PrintWriter on the path and writing nothing leaves a
@@ -321,6 +324,13 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(myReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRunnable.interrupt();
     }
 
     @Override

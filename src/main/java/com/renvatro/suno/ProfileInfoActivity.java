@@ -96,7 +96,7 @@ public class ProfileInfoActivity extends AppCompatActivity {
          * string.
          */
         protected String doInBackground(String... arg0) {
-
+            HttpURLConnection conn = null;
             try{
 
                 // The server's base address is the suno.server setting.
@@ -120,7 +120,7 @@ public class ProfileInfoActivity extends AppCompatActivity {
 
                 Log.e("params",postDataParams.toString());
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -167,6 +167,9 @@ public class ProfileInfoActivity extends AppCompatActivity {
                 // Failures become a result string rather than an exception, so onPostExecute still
                 // runs.
                 return new String("Exception: " + e.getMessage());
+            }
+            finally {
+                if (conn != null) conn.disconnect();
             }
 
         }

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatTest {
@@ -82,6 +85,22 @@ public class HeartbeatTest {
     }
 
     @Test
+    public void plugEventsReachOnlyTheResumedScreenAndPollingEndsWithIt() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.pause().get();
+        plug(activity, 1);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        controller.resume();
+        plug(activity, 1);
+        assertEquals(activity.getString(R.string.airplane_msg), message(latestDialog()));
+
+        controller.pause().stop().destroy();
+        activity.mRunnable.join(1000);
+        assertFalse(activity.mRunnable.isAlive());
+    }
+
+    @Test
     public void cancelIconAndBackCloseTheScreen() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.findViewById(R.id.bt_cancel).performClick();
@@ -118,7 +137,7 @@ public class HeartbeatTest {
     }
 
     @Test
-    public void theEndOfTheMinuteAsksToKeepAndCancelLeavesAnEmptyFile() {
+    public void theEndOfTheMinuteAsksToKeepAndCancelStopsTheRecordingAndLeavesAnEmptyFile() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.llRecord.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -126,9 +145,12 @@ public class HeartbeatTest {
 
         press(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
         File[] files = recordings();
-        assertEquals(1, files.length);
+        Arrays.sort(files);
+        assertEquals(2, files.length);
         assertTrue(files[0].getName().matches("\\d{12}_New Recording"));
         assertEquals(0, files[0].length());
+        // The engine stopped recording and closed its file.
+        assertEquals(files[0].getName() + ".wav", files[1].getName());
         assertFalse(activity.isFinishing());
     }
 }
