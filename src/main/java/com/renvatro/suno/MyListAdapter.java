@@ -37,8 +37,8 @@ public class MyListAdapter extends ArrayAdapter<Recordings> {
         // Inflates a new row on every call; the recycled view is ignored.
         View v = LayoutInflater.from(context).inflate(resource, null, false);
 
-        TextView tvName = (TextView) v.findViewById(R.id.tvName);
-        TextView tvTime = (TextView) v.findViewById(R.id.tvTime);
+        TextView tvName = v.findViewById(R.id.tvName);
+        TextView tvTime = v.findViewById(R.id.tvTime);
         // A name without "_" throws here. With more than one "_", only the part between the first
         // two is shown.
         String[] arr = recList.get(pos).getAudioFiles().getName().split("_");

@@ -52,10 +52,10 @@ public class QuickGuideLayout extends SlideFragment {
         // them.
         View view = inflater.inflate(R.layout.fragment_user_guide, container, false);
 
-        titleTextView = (TextView) view.findViewById(R.id.tvTitle);
-        descriptionTextView = (TextView) view.findViewById(R.id.descriptionTextView);
-        imageView = (ImageView) view.findViewById(R.id.image);
-        ImageView ivCancel = (ImageView) view.findViewById(R.id.ivCancel);
+        titleTextView = view.findViewById(R.id.tvTitle);
+        descriptionTextView = view.findViewById(R.id.descriptionTextView);
+        imageView = view.findViewById(R.id.image);
+        ImageView ivCancel = view.findViewById(R.id.ivCancel);
         ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
