@@ -95,7 +95,7 @@ public class ProfileInfoActivity extends AppCompatActivity {
          * Fewer than four arguments throws inside the try. The result is then an "Exception: ..."
          * string.
          */
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             HttpURLConnection conn = null;
             try{
 
@@ -103,19 +103,19 @@ public class ProfileInfoActivity extends AppCompatActivity {
                 URL url = new URL(System.getProperty("suno.server", "https://appserver.example") + "/api/appuser");
 
                 JSONObject postDataParams = new JSONObject();
-                postDataParams.put("name", arg0[0]);
-                postDataParams.put("phone", arg0[1]);
-                postDataParams.put("email", arg0[2]);
-                postDataParams.put("week", arg0[3]);
+                postDataParams.put("name", params[0]);
+                postDataParams.put("phone", params[1]);
+                postDataParams.put("email", params[2]);
+                postDataParams.put("week", params[3]);
                 // Stored before the request, so the values remain even if the POST fails. The id
                 // is always "0".
-                SharedPreferences Prefs = getSharedPreferences("SUNO", MODE_PRIVATE);
-                SharedPreferences.Editor editor = Prefs.edit();
+                SharedPreferences prefs = getSharedPreferences("SUNO", MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("id", "0");
-                editor.putString("name",arg0[0]);
-                editor.putString("email",arg0[2]);
-                editor.putString("phone",arg0[1]);
-                editor.putString("week",arg0[3]);
+                editor.putString("name",params[0]);
+                editor.putString("email",params[2]);
+                editor.putString("phone",params[1]);
+                editor.putString("week",params[3]);
                 editor.apply();
 
                 Log.e("params",postDataParams.toString());
@@ -160,13 +160,13 @@ public class ProfileInfoActivity extends AppCompatActivity {
 
                 }
                 else {
-                    return new String("false : "+responseCode);
+                    return "false : "+responseCode;
                 }
             }
             catch(Exception e){
                 // Failures become a result string rather than an exception, so onPostExecute still
                 // runs.
-                return new String("Exception: " + e.getMessage());
+                return "Exception: " + e.getMessage();
             }
             finally {
                 if (conn != null) conn.disconnect();
@@ -176,8 +176,8 @@ public class ProfileInfoActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            SharedPreferences Prefs = getSharedPreferences("SUNO", MODE_PRIVATE);
-            SharedPreferences.Editor editor = Prefs.edit();
+            SharedPreferences prefs = getSharedPreferences("SUNO", MODE_PRIVATE);
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putString("id","0");
             editor.apply();
             startActivity(new Intent(ProfileInfoActivity.this,Main2Activity.class));
