@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
     String[] permissions = {android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.MODIFY_AUDIO_SETTINGS};
     ToggleAudioManager toggleAudioManager;
     private MusicIntentReceiver myReceiver;
-    Thread mRunnable;
+    Thread pollingThread;
     /*****
      * Native methods *
      *****/
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
         Log.d("file path", "" + filepath);
         // Polls the native beat value every 100 ms and shows it on the main thread, until onDestroy
         // interrupts it.
-        mRunnable = new Thread(new Runnable() {
+        pollingThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        mRunnable.start();
+        pollingThread.start();
 
     }
 
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mRunnable.interrupt();
+        pollingThread.interrupt();
     }
 
     @Override

@@ -96,8 +96,8 @@ public class HeartbeatTest {
         assertEquals(activity.getString(R.string.airplane_msg), message(latestDialog()));
 
         controller.pause().stop().destroy();
-        activity.mRunnable.join(1000);
-        assertFalse(activity.mRunnable.isAlive());
+        activity.pollingThread.join(1000);
+        assertFalse(activity.pollingThread.isAlive());
     }
 
     @Test
